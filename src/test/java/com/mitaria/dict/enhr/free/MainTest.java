@@ -226,20 +226,30 @@ public class MainTest {
 		prefs().edit().putInt("num_execs", 5).commit();
 		Main main = start();
 		for (int i = 0; i < 5; i++) {
-			search(main, "cat", 0, Constants.SEARCH_TYPE_EXACT_MATCH);
+			assertFalse(searchShowsAd(main));
 		}
-		assertNull(ShadowDialog.getLatestDialog());
-		search(main, "cat", 0, Constants.SEARCH_TYPE_EXACT_MATCH);
-		Dialog sixth = ShadowDialog.getLatestDialog();
-		assertTrue(sixth.isShowing());
+		assertTrue(searchShowsAd(main));
 
-		// More than 24 hours since the last interstitial: the first search shows one.
-		mController.pause().stop().destroy();
-		prefs().edit().putLong("mLastInterstitialTime", System.currentTimeMillis() - 25 * 3600000L).commit();
-		newProcess();
-		main = start();
+		// 13 hours since the last interstitial: the third search shows one, the first does not.
+		main = launchHoursAfterAd(13);
+		assertFalse(searchShowsAd(main));
+		assertFalse(searchShowsAd(main));
+		assertTrue(searchShowsAd(main));
+		// More than 24 hours: the first search shows one.
+		assertTrue(searchShowsAd(launchHoursAfterAd(25)));
+	}
+
+	private boolean searchShowsAd(Main main) {
+		Dialog before = ShadowDialog.getLatestDialog();
 		search(main, "cat", 0, Constants.SEARCH_TYPE_EXACT_MATCH);
-		assertNotSame(sixth, ShadowDialog.getLatestDialog());
+		return ShadowDialog.getLatestDialog() != before;
+	}
+
+	private Main launchHoursAfterAd(int hours) throws Exception {
+		mController.pause().stop().destroy();
+		prefs().edit().putLong("mLastInterstitialTime", System.currentTimeMillis() - hours * 3600000L).commit();
+		newProcess();
+		return start();
 	}
 
 	@Test
