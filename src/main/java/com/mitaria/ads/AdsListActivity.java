@@ -100,6 +100,7 @@ public class AdsListActivity extends ListActivity {
 				
 				if (mInterstitial.isLoaded()) {
 					mInterstitial.show();    
+					mInterstitial.loadAd(new AdRequest.Builder().build());
 					AppBrain.addTestDevice("0000000000000000");
 				} else {
 					InterstitialBuilder.create().setAdId(AdId.LEVEL_COMPLETE).show(this);

@@ -37,7 +37,7 @@ public class FavoritesManager {
 		for (int i=0; i< favItms.length ; i++){
 			// Each entry must be "text@text2"; an entry with no "@" throws
 			// ArrayIndexOutOfBoundsException on aux[1].
-			String[] aux = favItms[i].split(FavoritesManager.SEP_FAV_ITEMS);
+			String[] aux = favItms[i].split(FavoritesManager.SEP_FAV_ITEMS, -1);
 			ExtendedCheckBox favItm = new ExtendedCheckBox(aux[0], aux[1], true);
 			FavoritesManager.FAVORITES.put(getFavoriteKey(aux[0], aux[1]), favItm);
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's interstitial: ready as soon as an ad is asked for,
- * and shown as a blank dialog in the ad's place.
+ * and shown once, as a blank dialog in the ad's place.
  */
 public class InterstitialAd {
 
@@ -28,6 +28,7 @@ public class InterstitialAd {
 	}
 
 	public void show() {
+		mLoaded = false;
 		new Dialog(mContext).show();
 	}
 }

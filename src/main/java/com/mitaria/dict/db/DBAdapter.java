@@ -28,16 +28,17 @@ public class DBAdapter {
 
 
 	/**
-	 * Quotes are doubled before being inlined into the SQL string, since no selection arguments
-	 * are bound.
+	 * Single quotes are doubled before being inlined into the single-quoted SQL literals, since no
+	 * selection arguments are bound; for MATCH double quotes are doubled too, so no FTS phrase is
+	 * left open.
 	 */
 	public Cursor query(String query, int queryType, boolean searchInEnglistColumn) {
-		query = query.replaceAll("'", "''").replaceAll("\"", "\"\"");
+		query = query.replaceAll("'", "''");
 		String query_col = searchInEnglistColumn? COLUMN_EN : COLUMN_OTHER_NORM;
 		// MATCH is only used for exact and word-start searches; any-substring falls back to a LIKE
 		// scan with wildcards on both sides.
 		String selection = queryType == QUERY_TYPE_WORD_START || queryType == QUERY_TYPE_EXACT_MATCH ?
-				query_col + " MATCH '" + getSearchTermMatch(query, queryType) + "'" :
+				query_col + " MATCH '" + getSearchTermMatch(query.replaceAll("\"", "\"\""), queryType) + "'" :
 					query_col + " LIKE '%" + query + "%'";
 
 		String[] columns = new String[] {COLUMN_EN, COLUMN_OTHER};

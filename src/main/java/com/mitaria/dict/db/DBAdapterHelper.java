@@ -17,18 +17,19 @@ import java.util.zip.ZipInputStream;
 
 public class DBAdapterHelper extends SQLiteOpenHelper {
 
-	private static final String DB_PATH = DB_BASEPATH + DB_NAME;
+	private final String DB_PATH;
 
 	private Context ctx;
 
 	public DBAdapterHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 		this.ctx = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getPath();
 	}
 
 	/**
 	 * The copy is checked or made before every open; the database is always opened read-only at
-	 * the fixed path.
+	 * the helper's own database path.
 	 */
 	public SQLiteDatabase openDataBase() throws SQLException { 
 		try {
@@ -86,19 +87,25 @@ public class DBAdapterHelper extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException{ 
 		InputStream inputStream = ctx.getAssets().open(DB_ZIP_FILE);
 		ZipInputStream zipInput = new ZipInputStream(new BufferedInputStream(inputStream));
-		// Every zip entry is written to the same path, so only the last entry's bytes remain.
-		while (zipInput.getNextEntry() != null) {
-			byte[] buf = new byte[16 * 1024];    
-			OutputStream outputStream = new FileOutputStream(DB_PATH);		    
-			int n;	    
-			while((n = zipInput.read(buf)) > 0){
-				outputStream.write(buf, 0, n);	    	
+		try {
+			// Every zip entry is written to the same path, so only the last entry's bytes remain.
+			while (zipInput.getNextEntry() != null) {
+				byte[] buf = new byte[16 * 1024];    
+				OutputStream outputStream = new FileOutputStream(DB_PATH);		    
+				try {
+					int n;	    
+					while((n = zipInput.read(buf)) > 0){
+						outputStream.write(buf, 0, n);	    	
+					}
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
+				zipInput.closeEntry();
 			}
-			outputStream.flush();
-			outputStream.close();
-			zipInput.closeEntry();
+		} finally {
+			zipInput.close();
+			inputStream.close();
 		}
-		zipInput.close();
-		inputStream.close();
 	}	
 }

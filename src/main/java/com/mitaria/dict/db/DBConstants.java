@@ -19,8 +19,8 @@ public interface DBConstants {
 	String COLUMN_ROWID  = "rowid";
 	
     /**
-     * A fixed path under the package's data directory; it must match where the helper's database
-     * is created.
+     * The package's data directory for the device's first user only; the helper keeps its
+     * database at the context's own database path.
      */
     String DB_BASEPATH =  "/data/data/" + Constants.PACKAGE_NAME + "/databases/";
 	

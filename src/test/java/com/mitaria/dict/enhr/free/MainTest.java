@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ArrayAdapter;
@@ -32,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,14 +44,8 @@ public class MainTest {
 
 	private ActivityController<Main> mController;
 
-	/**
-	 * The host's part of a fresh install: the device's app data folder, with no copy of the
-	 * dictionary in it yet.
-	 */
 	@Before
 	public void freshInstall() throws Exception {
-		new File(DBConstants.DB_BASEPATH).mkdirs();
-		new File(DBConstants.DB_BASEPATH + DBConstants.DB_NAME).delete();
 		newProcess();
 	}
 
@@ -139,6 +134,11 @@ public class MainTest {
 		// A quote in the query is escaped, not taken as SQL.
 		search(main, "o'clock", 0, Constants.SEARCH_TYPE_ANY_SUBSTRING);
 		assertEquals(Arrays.asList("five o'clock: pet sati"), rows(main));
+
+		// The dictionary is copied into the app's own database folder, wherever the user's data is.
+		SQLiteDatabase copy = SQLiteDatabase.openDatabase(main.getDatabasePath(DBConstants.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(76, DatabaseUtils.queryNumEntries(copy, DBConstants.TABLE_DICT));
+		copy.close();
 	}
 
 	@Test
@@ -197,6 +197,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void favoriteWithNoTranslationIsRestored() {
+		prefs().edit().putString(Constants.PREF_FAVORITES, "dog@pas#word@").commit();
+		Main main = start();
+		shadowOf(main).clickMenuItem(Main.MENU_FAVORITES);
+		assertEquals(Arrays.asList("dog: pas *", "word:  *"), rows(main));
+	}
+
+	@Test
 	public void favoritesExportedToExternalStorage() {
 		Main main = start();
 		shadowOf(main).clickMenuItem(Main.MENU_EXPORT);
@@ -225,10 +233,13 @@ public class MainTest {
 	public void interstitialsAfterFiveLaunches() throws Exception {
 		prefs().edit().putInt("num_execs", 5).commit();
 		Main main = start();
-		for (int i = 0; i < 5; i++) {
-			assertFalse(searchShowsAd(main));
+		// Every sixth search shows one; a new ad is loaded after each.
+		for (int ad = 0; ad < 2; ad++) {
+			for (int i = 0; i < 5; i++) {
+				assertFalse(searchShowsAd(main));
+			}
+			assertTrue(searchShowsAd(main));
 		}
-		assertTrue(searchShowsAd(main));
 
 		// 13 hours since the last interstitial: the third search shows one, the first does not.
 		main = launchHoursAfterAd(13);

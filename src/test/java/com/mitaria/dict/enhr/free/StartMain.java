@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.mitaria.dict.db.DBConstants;
 import com.mitaria.utils.FileUtil;
 
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 /**
  * Starts Main under Robolectric and prints what the screen shows; the surefire run leaves it out.
@@ -30,8 +27,6 @@ public class StartMain {
 
 	@Test
 	public void start() throws Exception {
-		// The host's part: the device's app data folder, where the app copies its dictionary.
-		new File(DBConstants.DB_BASEPATH).mkdirs();
 		String word = System.getProperty("word");
 		int direction = "hr".equals(System.getProperty("direction")) ? 1 : 0;
 		String searchType = System.getProperty("type", Constants.SEARCH_TYPE_DEFAULT);
