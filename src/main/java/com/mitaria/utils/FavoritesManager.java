@@ -26,7 +26,7 @@ public class FavoritesManager {
 	/**
 	 * Always starts from an empty map; null or empty input leaves no favorites.
 	 */
-	public static void setFavoritesFromSting(String favs){
+	public static void setFavoritesFromString(String favs){
 		FavoritesManager.FAVORITES = new TreeMap<String, ExtendedCheckBox>(new FavoritesComparator());
 		
 		if (favs == null || favs.length()==0)
@@ -44,9 +44,9 @@ public class FavoritesManager {
 	}
 	
 	/**
-	 * Writes entries in map order as "a@b#c@d", the format read by setFavoritesFromSting.
+	 * Writes entries in map order as "a@b#c@d", the format read by setFavoritesFromString.
 	 */
-	public static String favoritesToSting(){
+	public static String favoritesToString(){
 		if (FAVORITES == null)
 			return null;
 		

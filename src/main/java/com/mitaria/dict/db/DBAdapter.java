@@ -32,9 +32,9 @@ public class DBAdapter {
 	 * selection arguments are bound; for MATCH double quotes are doubled too, so no FTS phrase is
 	 * left open.
 	 */
-	public Cursor query(String query, int queryType, boolean searchInEnglistColumn) {
+	public Cursor query(String query, int queryType, boolean searchInEnglishColumn) {
 		query = query.replaceAll("'", "''");
-		String query_col = searchInEnglistColumn? COLUMN_EN : COLUMN_OTHER_NORM;
+		String query_col = searchInEnglishColumn? COLUMN_EN : COLUMN_OTHER_NORM;
 		// MATCH is only used for exact and word-start searches; any-substring falls back to a LIKE
 		// scan with wildcards on both sides.
 		String selection = queryType == QUERY_TYPE_WORD_START || queryType == QUERY_TYPE_EXACT_MATCH ?
@@ -43,7 +43,7 @@ public class DBAdapter {
 
 		String[] columns = new String[] {COLUMN_EN, COLUMN_OTHER};
 		String[] sArgs = null;
-		String orderBy = (searchInEnglistColumn ? COLUMN_EN : COLUMN_OTHER_NORM) + " COLLATE NOCASE";
+		String orderBy = (searchInEnglishColumn ? COLUMN_EN : COLUMN_OTHER_NORM) + " COLLATE NOCASE";
 		return db.query(TABLE_DICT, columns, selection, sArgs, null, null, orderBy, null);
 	}
 

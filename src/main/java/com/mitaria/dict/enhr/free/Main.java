@@ -49,7 +49,7 @@ public class Main extends AdsListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		FavoritesManager.setFavoritesFromSting(mSharedPrefs.getString(Constants.PREF_FAVORITES, null));
+		FavoritesManager.setFavoritesFromString(mSharedPrefs.getString(Constants.PREF_FAVORITES, null));
 		mDBAdapter = new DBAdapter(this).open();
 		mListAdapter = new ExtendedCheckBoxListAdapter(this);
 		setListAdapter(mListAdapter);
@@ -138,7 +138,7 @@ public class Main extends AdsListActivity {
 		mSharedPrefs.edit()
 			.putInt(Constants.PREF_SPINNER_POS, mSpinner.getSelectedItemPosition())
 			.putString(Constants.PREF_SEARCH_TYPE, (String) mSearchType.getSelectedItem())
-			.putString(Constants.PREF_FAVORITES, FavoritesManager.favoritesToSting())
+			.putString(Constants.PREF_FAVORITES, FavoritesManager.favoritesToString())
 			.commit();
 	}
 

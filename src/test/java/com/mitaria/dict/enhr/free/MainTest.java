@@ -53,7 +53,7 @@ public class MainTest {
 	 * The search count and the favorites are static: a new process starts them afresh.
 	 */
 	static void newProcess() throws Exception {
-		FavoritesManager.setFavoritesFromSting(null);
+		FavoritesManager.setFavoritesFromString(null);
 		Field count = AdsListActivity.class.getDeclaredField("mNumSearchSession");
 		count.setAccessible(true);
 		count.setInt(null, 0);
