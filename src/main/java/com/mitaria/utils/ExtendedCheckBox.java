@@ -9,11 +9,11 @@ public class ExtendedCheckBox implements Comparable<ExtendedCheckBox>{
 	private String mText2 = "";
 	private boolean mChecked = false;
 	
-	public ExtendedCheckBox(String Text, String Text2, boolean Checked) {
+	public ExtendedCheckBox(String text, String text2, boolean checked) {
 		super();
-		this.mText = Text;
-		this.mText2 = Text2;
-		this.mChecked = Checked;
+		this.mText = text;
+		this.mText2 = text2;
+		this.mChecked = checked;
 	}
 	public void setChecked(boolean chk) {
 		this.mChecked = chk;

@@ -44,7 +44,7 @@ public class ExtendedCheckBoxListAdapter extends BaseAdapter {
 	 * Returns the first item whose first text matches, or -1; the second text is ignored by the
 	 * comparison.
 	 */
-	public int GetPosition(ExtendedCheckBox item) {
+	public int getPosition(ExtendedCheckBox item) {
 		for (int i = 0; i < getCount(); i++) {
 			if (item.compareTo((ExtendedCheckBox) getItem(i)) == 0)
 				return i;

@@ -289,8 +289,8 @@ public class MainTest {
 		adapter.setSelectedItems(Arrays.asList(0, 2));
 		assertEquals(Arrays.asList(0, 2), adapter.getSelectedItemsIndex());
 		assertEquals(Arrays.asList("dog house", "house"), adapter.getSelectedItems());
-		assertEquals(2, adapter.GetPosition(new ExtendedCheckBox("house", "", false)));
-		assertEquals(-1, adapter.GetPosition(new ExtendedCheckBox("mouse", "", false)));
+		assertEquals(2, adapter.getPosition(new ExtendedCheckBox("house", "", false)));
+		assertEquals(-1, adapter.getPosition(new ExtendedCheckBox("mouse", "", false)));
 
 		ExtendedCheckBoxListView row = row(main, 1);
 		row.setCheckBoxState(true);
