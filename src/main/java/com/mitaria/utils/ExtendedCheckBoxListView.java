@@ -15,7 +15,7 @@ public class ExtendedCheckBoxListView extends LinearLayout {
 	private TextView mText;
 	private TextView mText2;
 	private CheckBox mCheckBox;
-	private ExtendedCheckBox mCheckBoxText;
+	private ExtendedCheckBox mItem;
 
 	/**
 	 * The row keeps a reference to the model item, so checking the box writes straight into the
@@ -25,21 +25,21 @@ public class ExtendedCheckBoxListView extends LinearLayout {
 		super(context);
 		setOrientation(LinearLayout.HORIZONTAL);
 
-		mCheckBoxText = checkBox;
+		mItem = checkBox;
 
 		mCheckBox = new CheckBox(context);
 		mCheckBox.setButtonDrawable(R.drawable.checkbox_star);
 		mCheckBox.setPadding(0, 0, 20, 0);
-		mCheckBox.setChecked(mCheckBoxText.getChecked());
+		mCheckBox.setChecked(mItem.getChecked());
 		mCheckBox.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// The model is updated first because the favorites key and stored value are taken
 				// from the item.
-				mCheckBoxText.setChecked(getCheckBoxState());
-				if (mCheckBoxText.getChecked())
-					FavoritesManager.addToFavorites(mCheckBoxText);
+				mItem.setChecked(getCheckBoxState());
+				if (mItem.getChecked())
+					FavoritesManager.addToFavorites(mItem);
 				else
-					FavoritesManager.removeFromFavorites(mCheckBoxText);
+					FavoritesManager.removeFromFavorites(mItem);
 			}
 		});
 		addView(mCheckBox, new LinearLayout.LayoutParams(
@@ -109,7 +109,7 @@ public class ExtendedCheckBoxListView extends LinearLayout {
 	 */
 	public void setCheckBoxState(boolean checked) {
 		mCheckBox.setChecked(checked);
-		mCheckBoxText.setChecked(checked);
+		mItem.setChecked(checked);
 	}
 
 	public boolean getCheckBoxState() {
