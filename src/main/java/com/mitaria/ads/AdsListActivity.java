@@ -78,8 +78,7 @@ public class AdsListActivity extends ListActivity {
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");	    
 	    mInterstitial = new InterstitialAd(this);
 	    mInterstitial.setAdUnitId(ADMOB_INT_ID);
-		AdRequest adIntReq = new AdRequest.Builder().build();
-	    mInterstitial.loadAd(adIntReq);
+	    mInterstitial.loadAd(new AdRequest.Builder().build());
 	}
 	
 	/**

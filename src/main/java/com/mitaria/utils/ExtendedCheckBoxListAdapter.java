@@ -115,9 +115,7 @@ public class ExtendedCheckBoxListAdapter extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ExtendedCheckBoxListView mV = new ExtendedCheckBoxListView(mContext, mItems.get(position));
-
-		return mV;
+		return new ExtendedCheckBoxListView(mContext, mItems.get(position));
 	}
 
 }

@@ -60,8 +60,7 @@ public class Util {
 		
 		// Not cancelable by back or outside touch; only the OK button closes the dialog.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		String message  = context.getString(resId);
-		builder.setMessage(message)
+		builder.setMessage(context.getString(resId))
 	    .setCancelable(false)
 	    .setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
            public void onClick(DialogInterface dialog, int id) {

@@ -54,15 +54,15 @@ public class Main extends AdsListActivity {
 		mListAdapter = new ExtendedCheckBoxListAdapter(this);
 		setListAdapter(mListAdapter);
 
-		mQuery = (EditText) findViewById(R.id.query);
-		mSpinner = (Spinner) findViewById(R.id.spinner);
+		mQuery = findViewById(R.id.query);
+		mSpinner = findViewById(R.id.spinner);
 		mSpinner.setSelection(mSharedPrefs.getInt(Constants.PREF_SPINNER_POS, 0));
-		mSearchType = (Spinner) findViewById(R.id.search_type);
+		mSearchType = findViewById(R.id.search_type);
 		mSearchType.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, SEARCH_TYPES));
 		mSearchType.setSelection(Arrays.asList(SEARCH_TYPES).indexOf(
 				mSharedPrefs.getString(Constants.PREF_SEARCH_TYPE, Constants.SEARCH_TYPE_DEFAULT)));
 
-		Button search = (Button) findViewById(R.id.search);
+		Button search = findViewById(R.id.search);
 		search.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				search();

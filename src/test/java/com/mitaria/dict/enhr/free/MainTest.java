@@ -76,7 +76,7 @@ public class MainTest {
 
 	static void search(Main main, String word, int direction, String searchType) {
 		((Spinner) main.findViewById(R.id.spinner)).setSelection(direction);
-		Spinner types = (Spinner) main.findViewById(R.id.search_type);
+		Spinner types = main.findViewById(R.id.search_type);
 		types.setSelection(((ArrayAdapter<String>) types.getAdapter()).getPosition(searchType));
 		((EditText) main.findViewById(R.id.query)).setText(word);
 		main.findViewById(R.id.search).performClick();
