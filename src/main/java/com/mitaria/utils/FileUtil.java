@@ -2,6 +2,8 @@ package com.mitaria.utils;
 
 import android.os.Environment;
 
+import com.mitaria.dict.enhr.free.Constants;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -22,7 +24,7 @@ public class FileUtil {
 		Writer out = null;
 		boolean allOk = true;
 	    try {
-	        File root = new File(Environment.getExternalStorageDirectory() + "/com.mitaria.dict/", "");
+	        File root = new File(Environment.getExternalStorageDirectory() + Constants.SD_BACKUP_DIR, "");
 	        if (!root.exists()) {
 		        root.mkdirs();
 		    }
@@ -56,7 +58,7 @@ public class FileUtil {
 	    String newline = "\n";
 	    StringBuilder content = null;
 	    try {
-	        File root = new File(Environment.getExternalStorageDirectory() + "/com.mitaria.dict/", "");
+	        File root = new File(Environment.getExternalStorageDirectory() + Constants.SD_BACKUP_DIR, "");
 	        File fromImport = new File(root.getAbsolutePath()+"/"+ name); 
 	        // Read with the platform default charset, which may differ from the UTF-8 used when
 	        // writing.
